@@ -595,8 +595,8 @@ public class Tools
 						// The key given is a prefix test against the full names in this fixed
 						// order, and the first match wins. "-u" selects unload_server and "-l"
 						// selects load_server. "-unload_p" selects unload_port, so "-unload_pa" is
-						// needed for the password. "-load_dat" selects load_datenbank, so
-						// "-load_date" is needed for load_datei. A bare "-" gives an empty key,
+						// needed for the password. "-load_date" still selects load_datenbank, so
+						// "-load_datei" is needed for load_datei. A bare "-" gives an empty key,
 						// which matches unload_server.
 						if ("unload_server".startsWith(flag))
 						{

@@ -1,0 +1,97 @@
+package de.prilevex.test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.jupiter.api.Test;
+
+import de.belritor.prilevex.Datenbestand;
+import de.belritor.prilevex.Umgebung;
+import de.belritor.prilevex.eEinstellung;
+
+/**
+ * Datenbank-Übertragung über Tools.main: Datei nach PostgreSQL und SQLite und zurück. Braucht einen
+ * PostgreSQL-Server (Einstellungen aus BELRITOR_DB_SERVER, …_DATENBANK, …_BENUTZER, …_PASSWORT).
+ */
+class DatenbankTest
+{
+	private static final String SERVER = umgebung("SERVER", "localhost");
+	private static final String DATENBANK = umgebung("DATENBANK", "belritor");
+	private static final String BENUTZER = umgebung("BENUTZER", "belritor");
+	private static final String PASSWORT = umgebung("PASSWORT", "belritor");
+
+	private static String umgebung(String name, String vorgabe)
+	{
+		String wert = System.getenv("BELRITOR_DB_" + name);
+		return (wert != null) ? wert : vorgabe;
+	}
+
+	/** Erzeugt die Netzdaten (eingebettete Schlüsseltabellen, Fläche) als neue Eingabedatei. */
+	private static void eingabe(String datei) throws Exception
+	{
+		Umgebung.SetzeEinstellung(eEinstellung.pSchluesseltabelleneinbettung, true);
+		Tools.main(new String[] { "-datei", "fehlt.xml" });
+		Files.copy(Path.of("exportNetzdaten.xml"), Path.of(datei), StandardCopyOption.REPLACE_EXISTING);
+		for (String alt : new String[] { datei + ".db", datei + ".sql", "exportDatenbank.xml" })
+		{
+			Files.deleteIfExists(Path.of(alt));
+		}
+	}
+
+	private static String[] argumente(String richtung, String passwort)
+	{
+		return new String[] { "-" + richtung + "_server", SERVER, "-" + richtung + "_datenbank", DATENBANK, "-" + richtung + "_benutzer",
+			BENUTZER, "-" + richtung + "_passwort", passwort, "-" + richtung + "_db_schema", "datenbanktest" };
+	}
+
+	private static String[] verbinde(String[] a, String[] b)
+	{
+		String[] alle = new String[a.length + b.length];
+		System.arraycopy(a, 0, alle, 0, a.length);
+		System.arraycopy(b, 0, alle, a.length, b.length);
+		return alle;
+	}
+
+	/** Die Objekte einer XML-Datei als Text, ohne Kopf (Zeitstempel). */
+	private static String objekte(String datei) throws Exception
+	{
+		String text = Files.readString(Path.of(datei), java.nio.charset.StandardCharsets.ISO_8859_1);
+		return text.substring(text.indexOf("</Kopf>"));
+	}
+
+	@Test
+	void ladenUndEntladen() throws Exception
+	{
+		eingabe("netzdb.xml");
+		Tools.main(verbinde(verbinde(new String[] { "-load_datei", "netzdb.xml" }, argumente("load", PASSWORT)), argumente("unload", PASSWORT)));
+
+		String log = Files.readString(Path.of("test.log"));
+		assertFalse(log.contains("Datenbankverbindung kann nicht geöffnet werden."), log);
+		assertTrue(log.contains("Übertragung beendet."), log);
+		assertEquals(2, log.split("Die fachliche Prüfung des DB-Datenbestandes war erfolgreich.", -1).length - 1, log);
+		assertTrue(Files.exists(Path.of("netzdb.xml.db")) && Files.exists(Path.of("netzdb.xml.sql")));
+		Datenbestand ein = Tools.liesBelritor("netzdb.xml", true);
+		Datenbestand aus = Tools.liesBelritor("exportDatenbank.xml", true);
+		assertNotNull(aus);
+		assertEquals(ein.GibAnzahl(), aus.GibAnzahl());
+		assertEquals(objekte("netzdb.xml"), objekte("exportDatenbank.xml"));
+	}
+
+	@Test
+	void falschesPasswort() throws Exception
+	{
+		eingabe("netzfalsch.xml");
+		Tools.main(verbinde(new String[] { "-load_datei", "netzfalsch.xml" }, argumente("load", PASSWORT + "-falsch")));
+
+		String log = Files.readString(Path.of("test.log"));
+		assertTrue(log.contains("Datenbankverbindung kann nicht geöffnet werden."), log);
+		assertTrue(log.contains("Übertragung beendet."), log);
+		assertTrue(Files.exists(Path.of("netzfalsch.xml.db")));
+	}
+}
