@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 /** Zeichenkodierung einer Dateiausgabe. */
 public enum eKodierung
 {
-	UTF8(StandardCharsets.UTF_8), ISO8859_1(StandardCharsets.ISO_8859_1);
+	UTF8(StandardCharsets.UTF_8);
 
 	final Charset zeichensatz;
 
