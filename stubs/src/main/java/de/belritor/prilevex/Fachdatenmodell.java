@@ -32,7 +32,7 @@ public class Fachdatenmodell
 	{
 		if (ausDatei == null)
 		{
-			ausDatei = lies(new File((String)Umgebung.GibEinstellung(eEinstellung.pRessourcen), "modell.txt"));
+			ausDatei = lies(Umgebung.GibRessource("modell.txt"));
 		}
 		return ausDatei.name.equals(name) ? ausDatei : new Fachdatenmodell(name);
 	}
@@ -80,7 +80,7 @@ public class Fachdatenmodell
 		{
 			return "urn:" + kurz + ":" + version.GibNummer();
 		}
-		return new File((String)Umgebung.GibEinstellung(eEinstellung.pRessourcen), kurz + ".xsd").getAbsolutePath();
+		return Umgebung.GibRessource(kurz + ".xsd").getAbsolutePath();
 	}
 
 	boolean KenntVersion(String text)

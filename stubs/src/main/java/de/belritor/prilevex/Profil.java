@@ -29,7 +29,7 @@ public class Profil
 	/** Erzeugt das Profil dieses Namens für die Version; ein unbekanntes gibt eine Ausnahme. */
 	public static Profil Erzeuge(String name, Version version) throws Ausnahme
 	{
-		File datei = new File((String)Umgebung.GibEinstellung(eEinstellung.pRessourcen), "profile.txt");
+		File datei = Umgebung.GibRessource("profile.txt");
 		Profil profil = null;
 		try
 		{
@@ -46,7 +46,7 @@ public class Profil
 				else if (profil != null && zeile.contains(":"))
 				{
 					String[] teile = zeile.split(":", 2);
-					profil.pflichtattribute.put(teile[0].trim(), new ArrayList<String>(Arrays.asList(teile[1].trim().split("\\s*,\\s*"))));
+					profil.pflichtattribute.put(teile[0].trim(), Arrays.asList(teile[1].trim().split("\\s*,\\s*")));
 				}
 				else if (profil != null && zeile.isBlank())
 				{

@@ -41,6 +41,12 @@ public class Umgebung
 		einstellungen.put(einstellung, wert);
 	}
 
+	/** Gibt eine Datei im Ressourcenverzeichnis. */
+	static File GibRessource(String name)
+	{
+		return new File((String)einstellungen.get(eEinstellung.pRessourcen), name);
+	}
+
 	/** Lässt die Prüfung über die Objekte parallel laufen. */
 	public static void SetzeNebenlaeufigkeit(boolean ein)
 	{

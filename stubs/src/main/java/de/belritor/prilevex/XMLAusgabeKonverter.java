@@ -10,8 +10,10 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
@@ -99,11 +101,7 @@ public class XMLAusgabeKonverter
 			transformer.setOutputProperty(OutputKeys.ENCODING, ausgabe.GibZeichensatz().name());
 			transformer.transform(new DOMSource(dokument), new StreamResult(ausgabe.GibStrom()));
 		}
-		catch (Ausnahme ex)
-		{
-			throw ex;
-		}
-		catch (Exception ex)
+		catch (ParserConfigurationException | TransformerException | IllegalArgumentException ex)
 		{
 			throw new Ausnahme("XML-Ausgabe nach " + ausgabe.GibName() + " fehlgeschlagen: " + ex.getMessage());
 		}
