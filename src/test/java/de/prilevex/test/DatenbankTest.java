@@ -12,8 +12,6 @@ import java.nio.file.StandardCopyOption;
 import org.junit.jupiter.api.Test;
 
 import de.belritor.prilevex.Datenbestand;
-import de.belritor.prilevex.Umgebung;
-import de.belritor.prilevex.eEinstellung;
 
 /**
  * Datenbank-Übertragung über Tools.main: Datei nach PostgreSQL und SQLite und zurück. Braucht einen
@@ -35,8 +33,7 @@ class DatenbankTest
 	/** Erzeugt die Netzdaten (eingebettete Schlüsseltabellen, Fläche) als neue Eingabedatei. */
 	private static void eingabe(String datei) throws Exception
 	{
-		Umgebung.SetzeEinstellung(eEinstellung.pSchluesseltabelleneinbettung, true);
-		Tools.main(new String[] { "-datei", "fehlt.xml" });
+		Versuch.beispiellauf();
 		Files.copy(Path.of("exportNetzdaten.xml"), Path.of(datei), StandardCopyOption.REPLACE_EXISTING);
 		for (String alt : new String[] { datei + ".db", datei + ".sql", "exportDatenbank.xml" })
 		{
@@ -58,13 +55,6 @@ class DatenbankTest
 		return alle;
 	}
 
-	/** Die Objekte einer XML-Datei als Text, ohne Kopf (Zeitstempel). */
-	private static String objekte(String datei) throws Exception
-	{
-		String text = Files.readString(Path.of(datei), java.nio.charset.StandardCharsets.ISO_8859_1);
-		return text.substring(text.indexOf("</Kopf>"));
-	}
-
 	@Test
 	void ladenUndEntladen() throws Exception
 	{
@@ -80,7 +70,7 @@ class DatenbankTest
 		Datenbestand aus = Tools.liesBelritor("exportDatenbank.xml", true);
 		assertNotNull(aus);
 		assertEquals(ein.GibAnzahl(), aus.GibAnzahl());
-		assertEquals(objekte("netzdb.xml"), objekte("exportDatenbank.xml"));
+		assertEquals(Versuch.objekte("netzdb.xml"), Versuch.objekte("exportDatenbank.xml"));
 	}
 
 	@Test

@@ -26,13 +26,6 @@ import org.junit.jupiter.api.Test;
 
 class ToolsTest
 {
-	/** Lauf mit fehlender Datei: erzeugt exportNetzdaten.xml (eingebettet) und exportPruefdaten.xml. */
-	private static String beispiellauf()
-	{
-		Umgebung.SetzeEinstellung(eEinstellung.pSchluesseltabelleneinbettung, true);
-		return Versuch.ausgabe(() -> Tools.main(new String[] { "-datei", "fehlt.xml" }));
-	}
-
 	@Test
 	void argumenteMitPraefixenUndFehlern() throws Exception
 	{
@@ -52,7 +45,7 @@ class ToolsTest
 	@Test
 	void beispieldatenGeprueftExportiertUndProtokolliert() throws Exception
 	{
-		String aus = beispiellauf();
+		String aus = Versuch.beispiellauf();
 		assertTrue(aus.contains("Datei fehlt.xml existiert nicht.") && !aus.contains("Whoops"), aus);
 		String log = Versuch.lies("test.log", "UTF-8");
 		assertTrue(log.contains("Die fachliche Prüfung des Netzdatenbestandes war erfolgreich."), log);
@@ -85,7 +78,7 @@ class ToolsTest
 	@Test
 	void dateiGeladenGeprueftMitKennungen() throws Exception
 	{
-		beispiellauf();
+		Versuch.beispiellauf();
 		Files.copy(Path.of("exportPruefdaten.xml"), Path.of("pruef.xml"), StandardCopyOption.REPLACE_EXISTING);
 		Files.copy(Path.of("exportNetzdaten.xml"), Path.of("netz.xml"), StandardCopyOption.REPLACE_EXISTING);
 		Versuch.ausgabe(() -> Tools.main(new String[] { "pruef.xml" }));
@@ -104,8 +97,7 @@ class ToolsTest
 			DateiAusgabe aus = DateiAusgabe.Erzeuge("wieder.xml");
 			XMLAusgabeKonverter.Erzeuge(aus).Entlade(Tools.liesBelritor(name, true));
 			aus.Schliesse();
-			assertEquals(Versuch.lies(name, "ISO-8859-1").replaceAll("(?s).*</Kopf>", ""),
-				Versuch.lies("wieder.xml", "ISO-8859-1").replaceAll("(?s).*</Kopf>", ""));
+			assertEquals(Versuch.objekte(name), Versuch.objekte("wieder.xml"));
 		}
 	}
 

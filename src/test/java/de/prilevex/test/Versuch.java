@@ -1,5 +1,8 @@
 package de.prilevex.test;
 
+import de.belritor.prilevex.Umgebung;
+import de.belritor.prilevex.eEinstellung;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -27,6 +30,19 @@ final class Versuch
 			System.setOut(alt);
 		}
 		return puffer.toString(StandardCharsets.UTF_8);
+	}
+
+	/** Lauf mit fehlender Datei: erzeugt exportNetzdaten.xml (eingebettet) und exportPruefdaten.xml. */
+	static String beispiellauf()
+	{
+		Umgebung.SetzeEinstellung(eEinstellung.pSchluesseltabelleneinbettung, true);
+		return ausgabe(() -> Tools.main(new String[] { "-datei", "fehlt.xml" }));
+	}
+
+	/** Die Objekte einer selbst geschriebenen XML-Datei als Text, ohne Kopf (Zeitstempel). */
+	static String objekte(String datei) throws IOException
+	{
+		return lies(datei, "ISO-8859-1").replaceAll("(?s).*</Kopf>", "");
 	}
 
 	/** Liest eine Datei in der gegebenen Kodierung. */
