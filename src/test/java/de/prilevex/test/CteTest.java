@@ -3,9 +3,6 @@ package de.prilevex.test;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import org.junit.jupiter.api.Test;
 
 /**
@@ -17,13 +14,13 @@ class CteTest
 	void cteDateiWirdGeladenUndGeprueft() throws Exception
 	{
 		// Der Verweis auf o1 steht vor dem Objekt o1.
-		Files.writeString(Path.of("cte_strassen.cte"), String.join("\n", "BELRITOR 2.18.0",
+		Versuch.schreibe("cte_strassen.cte", String.join("\n", "BELRITOR 2.18.0",
 			"Metadaten organization Landesamt für Straßenbau",
 			"Objekt o3 Strassenbezeichnung", "Strassenklasse objekt o1",
 			"Objekt o1 Strassenklasse", "Kennung string B", "Langtext string Bundesstraße",
 			"Objekt o2 Strassenklasse", "Kennung string L", "Langtext string Landesstraße", ""));
 		Tools.main(new String[] { "-datei", "cte_strassen.cte" });
-		String log = Files.readString(Path.of("test.log"));
+		String log = Versuch.lies("test.log", "UTF-8");
 		assertTrue(log.contains("3 Objekte aus cte_strassen.cte geladen."), log);
 		assertTrue(log.contains("Die fachliche Prüfung des Datenbestandes war erfolgreich."), log);
 		assertTrue(log.contains("Strassenklasse: Kennung \"B\""), log);
@@ -32,7 +29,7 @@ class CteTest
 	@Test
 	void cteDateiOhneVersionWirdAbgewiesen() throws Exception
 	{
-		Files.writeString(Path.of("cte_ohne.cte"), "BELRITOR\nObjekt o1 Strassenklasse\nKennung string B\n");
+		Versuch.schreibe("cte_ohne.cte", "BELRITOR\nObjekt o1 Strassenklasse\nKennung string B\n");
 		assertNull(Tools.liesBelritor("cte_ohne.cte", true));
 	}
 }

@@ -61,7 +61,7 @@ class DatenbankTest
 		eingabe("netzdb.xml");
 		Tools.main(verbinde(verbinde(new String[] { "-load_datei", "netzdb.xml" }, argumente("load", PASSWORT)), argumente("unload", PASSWORT)));
 
-		String log = Files.readString(Path.of("test.log"));
+		String log = Versuch.lies("test.log", "UTF-8");
 		assertFalse(log.contains("Datenbankverbindung kann nicht geöffnet werden."), log);
 		assertTrue(log.contains("Übertragung beendet."), log);
 		assertEquals(2, log.split("Die fachliche Prüfung des DB-Datenbestandes war erfolgreich.", -1).length - 1, log);
@@ -79,7 +79,7 @@ class DatenbankTest
 		eingabe("netzfalsch.xml");
 		Tools.main(verbinde(new String[] { "-load_datei", "netzfalsch.xml" }, argumente("load", PASSWORT + "-falsch")));
 
-		String log = Files.readString(Path.of("test.log"));
+		String log = Versuch.lies("test.log", "UTF-8");
 		assertTrue(log.contains("Datenbankverbindung kann nicht geöffnet werden."), log);
 		assertTrue(log.contains("Übertragung beendet."), log);
 		assertTrue(Files.exists(Path.of("netzfalsch.xml.db")));
