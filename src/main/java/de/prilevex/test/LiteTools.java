@@ -130,12 +130,15 @@ public class LiteTools {
         		XMLAusgabeKonverter ocv = XMLAusgabeKonverter.Erzeuge(aus);
         		ocv.SetzeZeichensatz("UTF8");
         		ocv.SetzeProfilerkennung(valid);
-        		ocv.Entlade(bestand);
-        		// The converter is released first, then the output it wrote to is closed and
-        		// released.
-        		ocv.Vernichte();
-        		aus.Schliesse();
-        		aus.Vernichte();
+        		try {
+        			ocv.Entlade(bestand);
+        		} finally {
+        			// The converter is released first, then the output it wrote to is closed and
+        			// released, also when writing failed.
+        			ocv.Vernichte();
+        			aus.Schliesse();
+        			aus.Vernichte();
+        		}
         		
         		// Aufraeumen aller Daten im Datenbestand.
         		bestand.Vernichte();	
@@ -211,6 +214,7 @@ public class LiteTools {
 				} else {
 					msg = "Datenformat für Datei " + name + " kann nicht bestimmt werden.";
 					System.out.println(msg);
+					inp.Vernichte();
 					return null;	
 				}
 			}
@@ -228,11 +232,15 @@ public class LiteTools {
 			
 			if (vers == null) {
 				System.out.println("Die BELRITOR-Version kann nicht bestimmt werden.");
+				cv.Vernichte();
+				inp.Vernichte();
 				return null;
 			}
 			
 			if (!"BELRITOR".equals(vers.GibFachdatenmodell().GibName())) {
 				System.out.println("Es können nur BELRITOR-Daten verarbeitet werden.");
+				cv.Vernichte();
+				inp.Vernichte();
 				return null;
 			}
 			
@@ -241,6 +249,8 @@ public class LiteTools {
 			// A version text containing "?" is treated as having no usable version.
 			if (versText.contains("?")) {
 				System.out.println("In den Daten ist keine gültige BELRITOR-Version enthalten.");
+				cv.Vernichte();
+				inp.Vernichte();
 				return null;
 			}
 			
@@ -314,25 +324,29 @@ public class LiteTools {
 		BufferedWriter w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fi)));
 		// The passed value is used only to obtain the set of codes, and each code is then turned
 		// into text through tTyp.
-		Set<Integer> codes = eEnum.GibAlleCodes();
+		try {
+			Set<Integer> codes = eEnum.GibAlleCodes();
 		
-		for(int code : codes) {	
-	        // INSERT INTO oks_meta.ebundesland(code, wert) VALUES(1,'Berlin');
-			String text = Umgebung.GibTextZuWert(tTyp, code);
-			// Hochkommata im SQL-Literal verdoppeln
-			String wert = (text != null) ? text.replace("'", "''") : null;
-			// For code 1 and text "A'B", this produces INSERT INTO table(code, wert)
-			// VALUES(1,'A''B');, one statement per line.
-			String stmt = "INSERT INTO " + table + "(code, wert)  VALUES(" + Integer.toString(code)
-			 + ",'" + wert + "');";
+			for(int code : codes) {	
+		        // INSERT INTO oks_meta.ebundesland(code, wert) VALUES(1,'Berlin');
+				String text = Umgebung.GibTextZuWert(tTyp, code);
+				// Hochkommata im SQL-Literal verdoppeln
+				String wert = (text != null) ? text.replace("'", "''") : null;
+				// For code 1 and text "A'B", this produces INSERT INTO table(code, wert)
+				// VALUES(1,'A''B');, one statement per line.
+				String stmt = "INSERT INTO " + table + "(code, wert)  VALUES(" + Integer.toString(code)
+				 + ",'" + wert + "');";
 			
-			w.write(stmt);
-			w.newLine();
-		}
+				w.write(stmt);
+				w.newLine();
+			}
 		
-		// The buffer is flushed before close, so the last statements reach the file.
-		w.flush();
-		w.close();		
+			// The buffer is flushed before close, so the last statements reach the file; close also
+			// runs when a line fails.
+			w.flush();
+		} finally {
+			w.close();
+		}
     }
 
 

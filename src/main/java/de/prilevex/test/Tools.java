@@ -105,13 +105,9 @@ public class Tools
 			if (parms != null && parms.size() > 0)
 			{
 				// Datei lesen
+				// liesBelritor receives the name as given. A missing datei key stays null, which
+				// liesBelritor reports as "<fehlt>" and answers with null.
 				String arg = parms.get("datei");
-				if (arg != null)
-				{
-					// liesBelritor receives the lower-case form of the name. A missing datei key
-					// stays null, which liesBelritor reports as "<fehlt>" and answers with null.
-					arg = arg.toLowerCase();
-				}
 
 				// doLoad true loads all objects rather than only the metadata.
 				bestand = liesBelritor(arg, true);
@@ -201,10 +197,22 @@ public class Tools
 					// exportNetzdaten.xml lands in the working directory.
 					DateiAusgabe aus = DateiAusgabe.Erzeuge("exportNetzdaten.xml");
 					XMLAusgabeKonverter ocv = XMLAusgabeKonverter.Erzeuge(aus);
-					ocv.Entlade(bestand);
-					ocv.Vernichte();
-					aus.Schliesse();
-					aus.Vernichte();
+					try
+					{
+						ocv.Entlade(bestand);
+					}
+					finally
+					{
+						ocv.Vernichte();
+						aus.Schliesse();
+						aus.Vernichte();
+					}
+					bestand.Vernichte();
+					bestand = null;
+				}
+				else if (bestand != null)
+				{
+					// Ein leerer Netzdatenbestand wird ebenfalls freigegeben.
 					bestand.Vernichte();
 					bestand = null;
 				}
@@ -236,10 +244,16 @@ public class Tools
 					// Profile marking in the XML follows the check result, so failed data are
 					// written without it.
 					ocv.SetzeProfilerkennung(valid);
-					ocv.Entlade(bestand);
-					ocv.Vernichte();
-					aus.Schliesse();
-					aus.Vernichte();
+					try
+					{
+						ocv.Entlade(bestand);
+					}
+					finally
+					{
+						ocv.Vernichte();
+						aus.Schliesse();
+						aus.Vernichte();
+					}
 					bestand.Vernichte();
 					bestand = null;
 				}
@@ -321,7 +335,8 @@ public class Tools
 							metadata.setDbSchema(db_schema);
 						}
 						// Belritor2Db writes the loaded data through the open connection. The
-						// connection stays open here and is closed in the finally block.
+						// connection stays open here and is closed before the unload step or in the
+						// finally block.
 						Belritor2Db odb = new Belritor2Db(metadata, null, false);
 						odb.FuehreAus(bestand, new String[0], null, null);
 					}
@@ -426,6 +441,11 @@ public class Tools
 					{
 						Umgebung.Melde(-1, "Portnummer kann nicht interpretiert werden: " + port, eMeldTyp.warnung, eProtokollTyp.meldungen);
 					}
+					// Eine noch offene Verbindung des Ladens wird vorher geschlossen.
+					if (pgVerbindung != null)
+					{
+						pgVerbindung.Schliesse();
+					}
 					pgVerbindung = DbVerbindung.GibPGVerbindung();
 					// On failure the reference is set to null so the finally block skips closing
 					// it.
@@ -481,10 +501,16 @@ public class Tools
 								// released by the finally block.
 								DateiAusgabe aus = DateiAusgabe.Erzeuge("exportDatenbank.xml");
 								XMLAusgabeKonverter ocv = XMLAusgabeKonverter.Erzeuge(aus);
-								ocv.Entlade(bestand);
-								ocv.Vernichte();
-								aus.Schliesse();
-								aus.Vernichte();
+								try
+								{
+									ocv.Entlade(bestand);
+								}
+								finally
+								{
+									ocv.Vernichte();
+									aus.Schliesse();
+									aus.Vernichte();
+								}
 							}
 						}
 					}
@@ -734,6 +760,7 @@ public class Tools
 					// null.
 					String msg = "Datenformat für Datei " + name + " kann nicht bestimmt werden.";
 					System.out.println(msg);
+					inp.Vernichte();
 					return null;
 				}
 			}
@@ -756,12 +783,16 @@ public class Tools
 			if (vers == null)
 			{
 				System.out.println("Die BELRITOR-Version kann nicht bestimmt werden.");
+				((EingabeKonverter)o).Vernichte();
+				inp.Vernichte();
 				return null;
 			}
 			// Files of other data models are refused, even when their version is readable.
 			if (!"BELRITOR".equals(vers.GibFachdatenmodell().GibName()))
 			{
 				System.out.println("Es können nur BELRITOR-Daten verarbeitet werden.");
+				((EingabeKonverter)o).Vernichte();
+				inp.Vernichte();
 				return null;
 			}
 			String versText = vers.GibText();
@@ -770,6 +801,8 @@ public class Tools
 			if (versText.contains("?"))
 			{
 				System.out.println("In den Daten ist keine gültige BELRITOR-Version enthalten.");
+				((EingabeKonverter)o).Vernichte();
+				inp.Vernichte();
 				return null;
 			}
 

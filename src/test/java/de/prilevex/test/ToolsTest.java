@@ -80,20 +80,23 @@ class ToolsTest
 	{
 		Versuch.beispiellauf();
 		Files.copy(Path.of("exportPruefdaten.xml"), Path.of("pruef.xml"), StandardCopyOption.REPLACE_EXISTING);
-		Files.copy(Path.of("exportNetzdaten.xml"), Path.of("netz.xml"), StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(Path.of("exportNetzdaten.xml"), Path.of("Netz.xml"), StandardCopyOption.REPLACE_EXISTING);
 		Versuch.ausgabe(() -> Tools.main(new String[] { "pruef.xml" }));
 		String log = Versuch.lies("test.log", "UTF-8");
 		assertTrue(log.contains("Die fachliche Prüfung des Datenbestandes war erfolgreich."), log);
 		assertTrue(log.contains("Bruchart: Kennung \"03\"") && log.contains("Gesteinsart: Kennung \"15\""), log);
 		// Nur das erste Objekt einer Folge gleicher Objektart wird gemeldet.
 		assertFalse(log.contains("Gesteinsart: Kennung \"25\""), log);
-		Versuch.ausgabe(() -> Tools.main(new String[] { "-datei", "NETZ.xml" }));
+		// Der Name gilt, wie er geschrieben ist, auch mit Großbuchstaben.
+		Files.deleteIfExists(Path.of("netz.xml"));
+		String meldung = Versuch.ausgabe(() -> Tools.main(new String[] { "-datei", "Netz.xml" }));
+		assertFalse(meldung.contains("existiert nicht"), meldung);
 		assertTrue(Versuch.lies("test.log", "UTF-8").contains("Strassenklasse: Kennung \"B\""));
 
 		// Beide Formen werden zu denselben Objekten und Werten gelesen.
-		for (String name : new String[] { "pruef.xml", "netz.xml" })
+		for (String name : new String[] { "pruef.xml", "Netz.xml" })
 		{
-			Umgebung.SetzeEinstellung(eEinstellung.pSchluesseltabelleneinbettung, name.equals("netz.xml"));
+			Umgebung.SetzeEinstellung(eEinstellung.pSchluesseltabelleneinbettung, name.equals("Netz.xml"));
 			DateiAusgabe aus = DateiAusgabe.Erzeuge("wieder.xml");
 			XMLAusgabeKonverter.Erzeuge(aus).Entlade(Tools.liesBelritor(name, true));
 			aus.Schliesse();
