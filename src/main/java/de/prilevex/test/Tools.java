@@ -725,7 +725,7 @@ public class Tools
 	{
 		DateiEingabe inp = null;
 		XMLEingabeKonverter xcv = null;
-		Object o = null;
+		EingabeKonverter cv = null;
 		Datenbestand bestand = null;
 		try
 		{
@@ -769,21 +769,21 @@ public class Tools
 			{
 				// Only the XML path keeps a separate reference in xcv. The schema step below uses
 				// xcv != null to tell the two formats apart.
-				o = CTEEingabeKonverter.Erzeuge(inp);
+				cv = CTEEingabeKonverter.Erzeuge(inp);
 			}
 			else // wenn ein anderes Format gewünscht ist, wird XML genutzt
 			{
 				xcv = XMLEingabeKonverter.Erzeuge(inp);
-				o = xcv;
+				cv = xcv;
 			}
 
 			// Version bestimmen
-			Version vers = ((EingabeKonverter)o).GibVersion();
+			Version vers = cv.GibVersion();
 			// A converter that cannot determine a version ends the read with null.
 			if (vers == null)
 			{
 				System.out.println("Die BELRITOR-Version kann nicht bestimmt werden.");
-				((EingabeKonverter)o).Vernichte();
+				cv.Vernichte();
 				inp.Vernichte();
 				return null;
 			}
@@ -791,7 +791,7 @@ public class Tools
 			if (!"BELRITOR".equals(vers.GibFachdatenmodell().GibName()))
 			{
 				System.out.println("Es können nur BELRITOR-Daten verarbeitet werden.");
-				((EingabeKonverter)o).Vernichte();
+				cv.Vernichte();
 				inp.Vernichte();
 				return null;
 			}
@@ -801,7 +801,7 @@ public class Tools
 			if (versText.contains("?"))
 			{
 				System.out.println("In den Daten ist keine gültige BELRITOR-Version enthalten.");
-				((EingabeKonverter)o).Vernichte();
+				cv.Vernichte();
 				inp.Vernichte();
 				return null;
 			}
@@ -836,19 +836,19 @@ public class Tools
 			{
 				// Nur Metadaten lesen
 				HashMap<eMetadaten, String> metadata = new HashMap<eMetadaten, String>();
-				metadaten = ((EingabeKonverter)o).GibMetadaten(eMetadaten.originating_system);
+				metadaten = cv.GibMetadaten(eMetadaten.originating_system);
 				for (String string : metadaten)
 				{
 					System.out.println("Metadaten   originating_system: " + string);
 					metadata.put(eMetadaten.originating_system, string);
 				}
-				metadaten = ((EingabeKonverter)o).GibMetadaten(eMetadaten.organization);
+				metadaten = cv.GibMetadaten(eMetadaten.organization);
 				for (String string : metadaten)
 				{
 					System.out.println("Metadaten   organization: " + string);
 					metadata.put(eMetadaten.organization, string);
 				}
-				metadaten = ((EingabeKonverter)o).GibMetadaten(eMetadaten.time_stamp);
+				metadaten = cv.GibMetadaten(eMetadaten.time_stamp);
 				for (String string : metadaten)
 				{
 					System.out.println("Metadaten   time_stamp: " + string);
@@ -861,7 +861,7 @@ public class Tools
 			{
 				System.out.println("Lade Daten...");
 				// The converter's Lade result is used for the object count directly.
-				bestand = ((EingabeKonverter)o).Lade();
+				bestand = cv.Lade();
 				System.out.println("Laden beendet. Anzahl geladener Objekte: " + bestand.GibAnzahl());
 			}
 			else
@@ -870,7 +870,7 @@ public class Tools
 				// callers still learn the version.
 				bestand = Datenbestand.Erzeuge(vers);
 			}
-			((EingabeKonverter)o).Vernichte();
+			cv.Vernichte();
 			inp.Vernichte();
 			return bestand;
 		}
@@ -888,9 +888,9 @@ public class Tools
 				{
 					bestand.Vernichte();
 				}
-				if (o != null)
+				if (cv != null)
 				{
-					((EingabeKonverter)o).Vernichte();
+					cv.Vernichte();
 				}
 				if (inp != null)
 				{
