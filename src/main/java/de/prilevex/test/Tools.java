@@ -1118,7 +1118,7 @@ public class Tools
 		Fachobjekt bauMassn = bestand.FuegeHinzu(bmOa);
 		bauMassn.Setze("Bezeichnung", AnyType.Erzeuge("B 107 OU Musterstadt"));
 		// FuegeHinzu adds an entry to the attribute rather than replacing it, as Setze does.
-		bauMassn.FuegeHinzu("AN_Bau", AnyType.Erzeuge((Fachobjekt)(mapObjekte.get("Bau+Gut AG"))));
+		bauMassn.FuegeHinzu("AN_Bau", AnyType.Erzeuge(mapObjekte.get("Bau+Gut AG")));
 
 		// Eignungsnachweis
 		erzeugeEignungsnachweis(mapObjekte, bestand);
@@ -1152,8 +1152,8 @@ public class Tools
 		eigNachw.Setze("Geliefert_nach_Regelwerk", AnyType.Erzeuge("DIN EN 13108-5, TL Asphalt-StB 07/13, TP Asphalt-StB"));
 		eigNachw.Setze("Projektbezeichnung", AnyType.Erzeuge("Umbau zwischen A-Stadt und B-Dorf"));
 		eigNachw.Setze("Datum_Eignungsnachweis", AnyType.Erzeuge(Datum.Erzeuge(2019, 3, 21)));
-		eigNachw.Setze("Asphaltmischwerk", AnyType.Erzeuge((Fachobjekt)(mapObj.get("Mischgut+Bitumen GmbH"))));
-		eigNachw.Setze("Einbaufirma", AnyType.Erzeuge((Fachobjekt)(mapObj.get("Bau+Gut AG"))));
+		eigNachw.Setze("Asphaltmischwerk", AnyType.Erzeuge(mapObj.get("Mischgut+Bitumen GmbH")));
+		eigNachw.Setze("Einbaufirma", AnyType.Erzeuge(mapObj.get("Bau+Gut AG")));
 
 		// Each child builder adds its objects to the data and links them to eigNachw. They rely on
 		// key-table entries already placed in the map.
@@ -1174,7 +1174,7 @@ public class Tools
 		Fachobjekt am = bestand.FuegeHinzu(amOa);
 		eigNachw.Setze("Asphaltmischgut", AnyType.Erzeuge(am));
 
-		AnyType any = AnyType.Erzeuge((Fachobjekt)mapObj.get("Asphaltmischgutart_Sorte.01"));
+		AnyType any = AnyType.Erzeuge(mapObj.get("Asphaltmischgutart_Sorte.01"));
 		am.Setze("Asphaltmischgutart_Sorte", any);
 		// The AnyType that first held the key-table reference is reused for each following value.
 		// Each Setze on am comes right after the new value is set.
@@ -1198,10 +1198,10 @@ public class Tools
 		zusatz.Setze("Produktbezeichnung", AnyType.Erzeuge("Toppo"));
 		// any now holds the additive type reference. It is refilled again below for the specimen
 		// and test values.
-		any = AnyType.Erzeuge((Fachobjekt)mapObj.get("Art_Zusatz_Asphaltmischgut.02"));
+		any = AnyType.Erzeuge(mapObj.get("Art_Zusatz_Asphaltmischgut.02"));
 		zusatz.Setze("Art", any);
 		zusatz.Setze("Menge", AnyType.Erzeuge(0.3));
-		zusatz.Setze("Hersteller", AnyType.Erzeuge((Fachobjekt)mapObj.get("Hersteller Zusatz Asphaltmischgut")));
+		zusatz.Setze("Hersteller", AnyType.Erzeuge(mapObj.get("Hersteller Zusatz Asphaltmischgut")));
 		am.Setze("Zusatz", AnyType.Erzeuge(zusatz));
 
 		Objektart mpOa = Objektart.Gib("Marshallprobekoerper", bestand.GibVersion());
@@ -1222,7 +1222,7 @@ public class Tools
 		any.Setze(15.0);
 		szf.Setze("Prueftemperatur", any);
 		szf.Setze("Mittlere_Spaltzugfestigkeit", AnyType.Erzeuge(3.06));
-		szf.Setze("Bruchart", AnyType.Erzeuge((Fachobjekt)mapObj.get("Bruchart.03")));
+		szf.Setze("Bruchart", AnyType.Erzeuge(mapObj.get("Bruchart.03")));
 	}
 
 	private static void erzeugeBindemittel(HashMap<String, Fachobjekt> mapObj, Datenbestand bestand, Fachobjekt eigNachw) throws Exception
@@ -1234,7 +1234,7 @@ public class Tools
 		AnyType any = AnyType.Erzeuge(bm);
 		eigNachw.Setze("Bindemittel", any);
 
-		bm.Setze("Sorte_gem_Eignungsnachweis", AnyType.Erzeuge((Fachobjekt)mapObj.get("Bindemittelsorte_gem_Eignungsnachweis.08")));
+		bm.Setze("Sorte_gem_Eignungsnachweis", AnyType.Erzeuge(mapObj.get("Bindemittelsorte_gem_Eignungsnachweis.08")));
 		bm.Setze("Bindemittelablauf", AnyType.Erzeuge(0.1));
 
 		Objektart epOa = Objektart.Gib("Erweichungspunkt_RuK", bestand.GibVersion());
@@ -1295,10 +1295,10 @@ public class Tools
 		gemisch.FuegeHinzu("Gesteinskoernung", any);
 
 		koernung.Setze("Anteil", AnyType.Erzeuge(anteil));
-		koernung.Setze("Lieferkoernung", AnyType.Erzeuge((Fachobjekt)mapObj.get(artKoern)));
-		koernung.Setze("Gesteinsart_Ist", AnyType.Erzeuge((Fachobjekt)mapObj.get(artGest)));
+		koernung.Setze("Lieferkoernung", AnyType.Erzeuge(mapObj.get(artKoern)));
+		koernung.Setze("Gesteinsart_Ist", AnyType.Erzeuge(mapObj.get(artGest)));
 		koernung.Setze("Gewinnungsort", AnyType.Erzeuge(ort));
-		koernung.Setze("Lieferwerk", AnyType.Erzeuge((Fachobjekt)mapObj.get(werk)));
+		koernung.Setze("Lieferwerk", AnyType.Erzeuge(mapObj.get(werk)));
 	}
 
 	private static void erzeugeKorngroessenanteil(HashMap<String, Fachobjekt> mapObj, Datenbestand bestand, Fachobjekt eigNachw) throws Exception
@@ -1325,7 +1325,7 @@ public class Tools
 		eigNachw.FuegeHinzu("Korngroessenanteil", any);
 
 		// anteil is the lookup name of the Kornanteil key-table object in the map, not a number.
-		kg.Setze("Kornanteil", AnyType.Erzeuge((Fachobjekt)mapObj.get(anteil)));
+		kg.Setze("Kornanteil", AnyType.Erzeuge(mapObj.get(anteil)));
 		kg.Setze("Pruefwert", AnyType.Erzeuge(pruefw));
 		if (soll_O != null)
 		{
