@@ -837,22 +837,22 @@ public class Tools
 				// Nur Metadaten lesen
 				HashMap<eMetadaten, String> metadata = new HashMap<eMetadaten, String>();
 				metadaten = cv.GibMetadaten(eMetadaten.originating_system);
-				for (String string : metadaten)
+				for (String wert : metadaten)
 				{
-					System.out.println("Metadaten   originating_system: " + string);
-					metadata.put(eMetadaten.originating_system, string);
+					System.out.println("Metadaten   originating_system: " + wert);
+					metadata.put(eMetadaten.originating_system, wert);
 				}
 				metadaten = cv.GibMetadaten(eMetadaten.organization);
-				for (String string : metadaten)
+				for (String wert : metadaten)
 				{
-					System.out.println("Metadaten   organization: " + string);
-					metadata.put(eMetadaten.organization, string);
+					System.out.println("Metadaten   organization: " + wert);
+					metadata.put(eMetadaten.organization, wert);
 				}
 				metadaten = cv.GibMetadaten(eMetadaten.time_stamp);
-				for (String string : metadaten)
+				for (String wert : metadaten)
 				{
-					System.out.println("Metadaten   time_stamp: " + string);
-					metadata.put(eMetadaten.time_stamp, string);
+					System.out.println("Metadaten   time_stamp: " + wert);
+					metadata.put(eMetadaten.time_stamp, wert);
 				}
 				System.out.println("Metadaten ausgelesen...");
 			}
