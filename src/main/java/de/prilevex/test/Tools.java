@@ -758,8 +758,7 @@ public class Tools
 				{
 					// A name with neither extension, for example daten.txt, gives a message and
 					// null.
-					String msg = "Datenformat für Datei " + name + " kann nicht bestimmt werden.";
-					System.out.println(msg);
+					System.out.println("Datenformat für Datei " + name + " kann nicht bestimmt werden.");
 					inp.Vernichte();
 					return null;
 				}
