@@ -222,10 +222,10 @@ public class LiteTools {
 			if ("CTE".equals(format)) {
 				cv = CTEEingabeKonverter.Erzeuge(inp);
 			} else {
-				cv = XMLEingabeKonverter.Erzeuge(inp);
 				// xcv is set only for XML input, so the schema step further down is skipped for
 				// CTE.
-				xcv = (XMLEingabeKonverter)cv;
+				xcv = XMLEingabeKonverter.Erzeuge(inp);
+				cv = xcv;
 			}
 			
 			Version vers = cv.GibVersion();
