@@ -1315,7 +1315,7 @@ public class Tools
 	 * the calls with null leave them unset.
 	 */
 	private static void erzeugeKorngroesse(HashMap<String, Fachobjekt> mapObj, Datenbestand bestand, Fachobjekt eigNachw,
-		String anteil, Double pruefw, Double soll_O, Double soll_U) throws Exception
+		String kornanteil, Double pruefw, Double soll_O, Double soll_U) throws Exception
 	{
 		Objektart kgOa = Objektart.Gib("Korngroesse", bestand.GibVersion());
 		Fachobjekt kg = bestand.FuegeHinzu(kgOa);
@@ -1323,8 +1323,8 @@ public class Tools
 		// Mehrfachbeziehung
 		eigNachw.FuegeHinzu("Korngroessenanteil", any);
 
-		// anteil is the lookup name of the Kornanteil key-table object in the map, not a number.
-		kg.Setze("Kornanteil", AnyType.Erzeuge(mapObj.get(anteil)));
+		// kornanteil is the lookup name of the Kornanteil key-table object in the map.
+		kg.Setze("Kornanteil", AnyType.Erzeuge(mapObj.get(kornanteil)));
 		kg.Setze("Pruefwert", AnyType.Erzeuge(pruefw));
 		if (soll_O != null)
 		{
